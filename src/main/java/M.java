@@ -106,9 +106,9 @@ public class M extends GameCanvas  implements Runnable
 			n-=t;
 			
 			// The step is always plus or minus 1, so n hits every value and exact equality catches
-			// the top edge and the paddle's top (ball is 4 high).
+			// the top edge; the paddle can rise 2 a frame past the ball's bottom, so >= catches its top (ball is 4 high).
 			if(n == 0) t = -1;
-			if(n == y - 4) t = 1;
+			if(n >= y - 4) t = 1;
 
 			T.repaint();
 			T.serviceRepaints();			

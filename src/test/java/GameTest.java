@@ -76,6 +76,21 @@ public class GameTest
 		until(() -> M.n == 0);
 	}
 
+	// the paddle rises 2 a frame to meet the ball, so each of three heights meets it at another phase
+	@Test
+	public void dRisingPaddle() throws Exception
+	{
+		for(int h = H / 2; h < H / 2 + 3; h++)
+		{
+			hold(Canvas.KEY_NUM8, () -> M.y, H - 10);
+			int k = h;
+			until(() -> M.t == -1 && M.n == k);
+			M.T.keyPressed(Canvas.KEY_NUM2);
+			until(() -> M.t == 1);
+			M.T.keyReleased(Canvas.KEY_NUM2);
+		}
+	}
+
 	@Test
 	public void eQuit()
 	{

@@ -32,7 +32,7 @@ public class M extends GameCanvas  implements Runnable
 	
 	public void paint(Graphics g)
 	{
-		g.drawImage(I, 0, 0, 0x14);
+		g.drawImage(I, 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public void run() {

@@ -79,13 +79,12 @@ public class M extends GameCanvas  implements Runnable
 		while(true) 
 		{
 			// KC is cleared after reading, so each press is handled once; KP stays set while held.
-			int code;
 			synchronized(T)
 			{
-				code = KC;
+				int code = KC;
 				KC = 0;
+				if(code == Canvas.KEY_NUM0) break;
 			}
-			if(code == Canvas.KEY_NUM0) break;
 			G.setColor(255, 255, 255);
 			G.fillRect(0, 0, I.getWidth(), I.getHeight()); // Clear the buffer
 

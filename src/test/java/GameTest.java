@@ -23,9 +23,9 @@ public class GameTest
 	{
 		System.setProperty("java.awt.headless", "true");
 		Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "FW"});
-		until(() -> M.t == 1);
-		W = M.I.getWidth();
-		H = M.I.getHeight();
+		until(() -> Game.t == 1);
+		W = Game.I.getWidth();
+		H = Game.I.getHeight();
 	}
 
 	static void until(BooleanSupplier c)
@@ -37,43 +37,43 @@ public class GameTest
 	// holds the key until v reaches end, then a while longer, and v must stay there
 	static void hold(int key, IntSupplier v, int end) throws Exception
 	{
-		M.T.keyPressed(key);
+		Game.T.keyPressed(key);
 		until(() -> v.getAsInt() == end);
 		Thread.sleep(20);
-		M.T.keyReleased(key);
+		Game.T.keyReleased(key);
 		assertEquals(end, v.getAsInt());
 	}
 
 	@Test
 	public void aStart()
 	{
-		until(() -> Display.getDisplay(FW.fw).getCurrent() == M.T);
-		assertEquals(M.T.getWidth(), W);
-		assertEquals(M.T.getHeight(), H);
-		assertEquals(W / 2 - 24, M.x);
-		assertEquals(H - 12, M.y);
-		assertEquals(M.x + 22, M.m);
-		until(() -> M.n == 0);
-		M game = M.T;
+		until(() -> Display.getDisplay(FW.fw).getCurrent() == Game.T);
+		assertEquals(Game.T.getWidth(), W);
+		assertEquals(Game.T.getHeight(), H);
+		assertEquals(W / 2 - 24, Game.x);
+		assertEquals(H - 12, Game.y);
+		assertEquals(Game.x + 22, Game.m);
+		until(() -> Game.n == 0);
+		Game game = Game.T;
 		FW.fw.startApp();
-		assertSame(game, M.T);
+		assertSame(game, Game.T);
 	}
 
 	@Test
 	public void bPaddle() throws Exception
 	{
-		hold(Canvas.KEY_NUM6, () -> M.x, W - 48);
-		hold(-3, () -> M.x, 0);
-		hold(-2, () -> M.y, H - 10);
-		hold(Canvas.KEY_NUM2, () -> M.y, H - 110);
+		hold(Canvas.KEY_NUM6, () -> Game.x, W - 48);
+		hold(-3, () -> Game.x, 0);
+		hold(-2, () -> Game.y, H - 10);
+		hold(Canvas.KEY_NUM2, () -> Game.y, H - 110);
 	}
 
 	@Test
 	public void cBall()
 	{
-		until(() -> M.n == 0);
-		until(() -> M.n == M.y - 4);
-		until(() -> M.n == 0);
+		until(() -> Game.n == 0);
+		until(() -> Game.n == Game.y - 4);
+		until(() -> Game.n == 0);
 	}
 
 	// the paddle rises 2 a frame to meet the ball, so each of three heights meets it at another phase
@@ -82,19 +82,19 @@ public class GameTest
 	{
 		for(int h = H / 2; h < H / 2 + 3; h++)
 		{
-			hold(Canvas.KEY_NUM8, () -> M.y, H - 10);
+			hold(Canvas.KEY_NUM8, () -> Game.y, H - 10);
 			int k = h;
-			until(() -> M.t == -1 && M.n == k);
-			M.T.keyPressed(Canvas.KEY_NUM2);
-			until(() -> M.t == 1);
-			M.T.keyReleased(Canvas.KEY_NUM2);
+			until(() -> Game.t == -1 && Game.n == k);
+			Game.T.keyPressed(Canvas.KEY_NUM2);
+			until(() -> Game.t == 1);
+			Game.T.keyReleased(Canvas.KEY_NUM2);
 		}
 	}
 
 	@Test
 	public void eQuit()
 	{
-		M.T.keyPressed(Canvas.KEY_NUM0);
+		Game.T.keyPressed(Canvas.KEY_NUM0);
 		until(() -> MIDletBridge.getMIDletContext(FW.fw) == null);
 	}
 }

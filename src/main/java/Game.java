@@ -5,9 +5,9 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 
-public class M extends GameCanvas  implements Runnable
+public class Game extends GameCanvas  implements Runnable
 {
-	public static M T;
+	public static Game T;
 	public static Image I;
 	public static Graphics G;
 	public static Random RNG;
@@ -24,7 +24,7 @@ public class M extends GameCanvas  implements Runnable
 	// vertical ball step, subtracted from n each frame
 	public static int t;
 	
-	public M()
+	public Game()
 	{
 		super(false);
 		setFullScreenMode(true);

@@ -38,7 +38,7 @@ public class Game extends GameCanvas  implements Runnable
 	public void run() {
 
 		try {
-			R();
+			loop();
 		} catch (Exception ex) {
 		}
 	}	
@@ -54,7 +54,7 @@ public class Game extends GameCanvas  implements Runnable
 		KP = 0;
 	}	
 	
-	public static void R() 
+	public static void loop() 
 	throws Exception {
 
 		RNG = new Random();
